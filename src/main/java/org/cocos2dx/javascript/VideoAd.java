@@ -195,9 +195,9 @@ public class VideoAd {
     }
 
     /**
-     * Always returns true, whatever the load state.
+     * Whether a loaded rewarded video is waiting to be shown.
      */
     public boolean hasVideo() {
-        return true;
+        return hasCanche;
     }
 }
