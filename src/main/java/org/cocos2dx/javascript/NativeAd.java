@@ -102,12 +102,13 @@ public class NativeAd {
             removeAd();
             // Thirty seconds (30000 ms) after a close, checkAdShow reloads, but only if the
             // container is still empty. Timer runs on its own thread, which is why checkAdShow
-            // posts the load to the UI thread.
-            Timer timer = new Timer();
+            // posts the load to the UI thread, and the timer is cancelled after its one task.
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     checkAdShow();
+                    timer.cancel();
                 }
             }, 30000);
         }

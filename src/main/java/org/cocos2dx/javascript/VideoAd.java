@@ -49,8 +49,8 @@ public class VideoAd {
     }
 
     public void showVideo() {
-        // Any created ad object is shown, and hasCanche is not consulted here.
-        if (mRewardVideoAd != null) {
+        // Only a loaded ad is shown. One still loading, or whose load failed, is not.
+        if (hasCanche && (mRewardVideoAd != null)) {
             //播放
             Log.d("======VideoAd=====", "=======有视频缓存直接播放======");
             hasCanche = false;
@@ -59,8 +59,8 @@ public class VideoAd {
             mRewardVideoAd.showAd(activity);
         } else {
             Log.d("======VideoAd=====", "=======没有视频缓存加载视频======");
-            // With no ad, a load starts and failure is reported to the script right away, 200 ms
-            // later.
+            // With no loaded ad, a load starts (unless one is running) and failure is reported to
+            // the script right away, 200 ms later.
             _isRewarded = false;
             loadAd();
             videoLoadFile();

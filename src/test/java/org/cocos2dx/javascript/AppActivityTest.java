@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
@@ -102,6 +104,23 @@ public class AppActivityTest {
 
         assertTrue(scriptCalls().contains(FAIL));
         assertFalse(scriptCalls().contains(SUCCESS));
+    }
+
+    @Test
+    public void rewardedVideoRequestedAfterAFailedLoadLoadsAgain() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        start();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        AppActivity.showVideo();
+        idle();
+        assertTrue(AppActivity.hasVideo());
+        AppActivity.showVideo();
+        idle();
+
+        assertTrue(scriptCalls().contains(SUCCESS));
     }
 
     @Test

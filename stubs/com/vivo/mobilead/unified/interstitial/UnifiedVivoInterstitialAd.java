@@ -11,7 +11,7 @@ import com.vivo.mobilead.unified.base.StandInVideoAd;
 
 public class UnifiedVivoInterstitialAd extends StandInVideoAd {
     public UnifiedVivoInterstitialAd(Activity activity, AdParams adParams, UnifiedVivoInterstitialAdListener listener) {
-        super(adParams, listener);
+        super(activity, adParams, listener);
     }
 
     public void loadVideoAd() {

@@ -13,7 +13,7 @@ public class UnifiedVivoRewardVideoAd extends StandInVideoAd {
     private final UnifiedVivoRewardVideoAdListener listener;
 
     public UnifiedVivoRewardVideoAd(Activity activity, AdParams adParams, UnifiedVivoRewardVideoAdListener listener) {
-        super(adParams, listener);
+        super(activity, adParams, listener);
         this.listener = listener;
     }
 
