@@ -11,14 +11,14 @@ import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAd;
 import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
 
 /**
- * Wraps one interstitial video ad. isCanche means a loaded ad is waiting to be shown, and
+ * Wraps one interstitial video ad. isCached means a loaded ad is waiting to be shown, and
  * isLoading means a load is in flight.
  */
 public class InsertVideoAd {
     private Activity activity = null;
     private UnifiedVivoInterstitialAd vivoInterstitialAd;
 
-    private boolean isCanche = false;
+    private boolean isCached = false;
     private boolean isLoading = false;
     private boolean isNeedLoad = false;
 
@@ -29,14 +29,14 @@ public class InsertVideoAd {
         public void onAdReady() {
             Log.d("===========", "==========视频插屏加载完成====");
             // A ready ad ends the load, so showInster can now show it.
-            isCanche = true;
+            isCached = true;
             isLoading = false;
         }
 
         @Override
         public void onAdFailed(VivoAdError vivoAdError) {
             // Both flags are cleared on failure, so the next showInster starts a fresh load.
-            isCanche = false;
+            isCached = false;
             isLoading = false;
             Log.d("===========", "==========视频插屏加载错误====" + vivoAdError.toString());
         }
@@ -55,7 +55,7 @@ public class InsertVideoAd {
         public void onAdClose() {
             // Closing does not start a new load. The next load begins only when showInster finds
             // nothing cached.
-            isCanche = false;
+            isCached = false;
             closeInster();
             Log.d("===========", "==========视频插屏关闭====");
         }
@@ -107,7 +107,7 @@ public class InsertVideoAd {
     private void loadInterstitial() {
         // Skips the load while one is running or an ad is waiting, so a pending or ready
         // vivoInterstitialAd is never replaced.
-        if (isLoading || isCanche) {
+        if (isLoading || isCached) {
             return;
         }
         Log.d("===========", "==========加载视频插屏====");
@@ -121,11 +121,11 @@ public class InsertVideoAd {
 
     public void showInster() {
         Log.d("===========", "==========显示视频插屏====");
-        // The ad shows only when isPalyInster would return true. Clearing isCanche stops the same
+        // The ad shows only when isPalyInster would return true. Clearing isCached stops the same
         // ad being shown twice.
-        if (isCanche && (vivoInterstitialAd != null)) {
+        if (isCached && (vivoInterstitialAd != null)) {
             vivoInterstitialAd.showVideoAd(activity);
-            isCanche = false;
+            isCached = false;
             isNeedLoad = true;
             insterLoadEnd("1");
             isNeedLoad = false;
@@ -139,7 +139,7 @@ public class InsertVideoAd {
 
 
     public boolean isPalyInster() {
-        if (isCanche && (vivoInterstitialAd != null)) {
+        if (isCached && (vivoInterstitialAd != null)) {
             return true;
         } else {
             return false;

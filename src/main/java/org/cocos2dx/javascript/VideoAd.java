@@ -22,7 +22,7 @@ public class VideoAd {
     private UnifiedVivoRewardVideoAd mRewardVideoAd;
     private boolean _isLoading = false;
     private boolean _isRewarded = false;
-    private boolean hasCanche = false;
+    private boolean hasCache = false;
     private AdParams adParams;
 
     public void initAd(Activity activity) {
@@ -50,10 +50,10 @@ public class VideoAd {
 
     public void showVideo() {
         // Only a loaded ad is shown. One still loading, or whose load failed, is not.
-        if (hasCanche && (mRewardVideoAd != null)) {
+        if (hasCache && (mRewardVideoAd != null)) {
             //播放
             Log.d("======VideoAd=====", "=======有视频缓存直接播放======");
-            hasCanche = false;
+            hasCache = false;
             _isRewarded = false;
             _isLoading = false;
             mRewardVideoAd.showAd(activity);
@@ -63,7 +63,7 @@ public class VideoAd {
             // the script right away, 200 ms later.
             _isRewarded = false;
             loadAd();
-            videoLoadFile();
+            videoLoadFail();
         }
     }
 
@@ -71,7 +71,7 @@ public class VideoAd {
         @Override
         public void onAdReady() {
             _isLoading = false;
-            hasCanche = true;
+            hasCache = true;
             Log.d("=====VideoAd======", "=======视频加载完成============");
         }
 
@@ -82,7 +82,7 @@ public class VideoAd {
             Log.d("======VideoAd=====", "=======视频加载错误============" + vivoAdError.toString());
             // On a load failure the script gets the fail callback, and _isLoading is cleared so a
             // later showVideo can load again.
-            videoLoadFile();
+            videoLoadFail();
         }
 
         @Override
@@ -99,7 +99,7 @@ public class VideoAd {
         public void onAdClose() {
             Log.d("======VideoAd=====", "=======视频被关闭============");
             _isLoading = false;
-            hasCanche = false;
+            hasCache = false;
             videoEnd();
             // The result is reported first, then the next ad is preloaded.
             loadAd();
@@ -134,7 +134,7 @@ public class VideoAd {
         public void onVideoError(VivoAdError vivoAdError) {
             Log.d("=====VideoAd======", "=======视频=====error=======" + vivoAdError.toString());
             _isLoading = false;
-            videoLoadFile();
+            videoLoadFail();
         }
 
         @Override
@@ -145,7 +145,7 @@ public class VideoAd {
         @Override
         public void onVideoCached() {
             Log.d("=====VideoAd======", "=======视频缓存======");
-            hasCanche = true;
+            hasCache = true;
             // The "AndroidBridge &&" guard keeps the call from running if the bridge is not
             // defined on the script side.
             Cocos2dxHelper.runOnGLThread(new Runnable() {
@@ -157,7 +157,7 @@ public class VideoAd {
         }
     };
 
-    private void videoLoadFile() {
+    private void videoLoadFail() {
         // new Handler() binds to the calling thread's Looper, so this must be called from a thread
         // that has one.
         Handler handler = new Handler();
@@ -198,6 +198,6 @@ public class VideoAd {
      * Whether a loaded rewarded video is waiting to be shown.
      */
     public boolean hasVideo() {
-        return hasCanche;
+        return hasCache;
     }
 }
