@@ -150,7 +150,6 @@ public class NativeAd {
     public void initAd(Activity activity, String nativeId, int px_width, int px_height, int type) {
         this.nativeId = nativeId;
         this.activity = activity;
-        this.activity.getResources().getDisplayMetrics();
 
         // nativeId and activity must be set before initAdParams and the load, and initView must
         // run before loadAd because the listener uses adContainer.
@@ -253,7 +252,7 @@ public class NativeAd {
         Log.i("==========", "===隐藏原生广告==nativeType==" + nativeType);
         isShow = false;
         // adContainer exists only after initAd.
-        if ((adContainer != null)) {
+        if (adContainer != null) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -285,8 +284,7 @@ public class NativeAd {
         String showName = "NativeValue";
         SharedPreferences sp = activity.getSharedPreferences("user_info", Context.MODE_PRIVATE);
         // Returns 0 when the key has never been written.
-        Integer values = Integer.valueOf(sp.getInt(showName, 0));
-        return values;
+        return sp.getInt(showName, 0);
     }
 
     /**

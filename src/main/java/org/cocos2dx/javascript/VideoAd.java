@@ -166,7 +166,7 @@ public class VideoAd {
                 Cocos2dxHelper.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        Cocos2dxJavascriptJavaBridge.evalString(String.format("AndroidBridge.VideoFailCallback();"));
+                        Cocos2dxJavascriptJavaBridge.evalString("AndroidBridge.VideoFailCallback();");
                     }
                 });
 
@@ -185,8 +185,7 @@ public class VideoAd {
                 Cocos2dxHelper.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        // %s with true passes the string "true" to VideoSuccessCallback.
-                        Cocos2dxJavascriptJavaBridge.evalString(rewarded ? String.format("AndroidBridge.VideoSuccessCallback(\"%s\");", true) : String.format("AndroidBridge.VideoFailCallback();"));
+                        Cocos2dxJavascriptJavaBridge.evalString(rewarded ? "AndroidBridge.VideoSuccessCallback(\"true\");" : "AndroidBridge.VideoFailCallback();");
                     }
                 });
 
